@@ -1,0 +1,79 @@
+package com.telvevo.wordsearch2.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.math.MathKt;
+
+/**
+ * Item params are sized to share the available space evenly rather than keep their own size.
+ */
+public final class SpanningGridLayoutManager extends GridLayoutManager {
+	public SpanningGridLayoutManager(Context context, int spanCount) {
+		super(context, spanCount);
+	}
+	
+	public SpanningGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+	}
+	
+	/**
+	 * Both k and l are fixed to false; the superclass result is never used.
+	 */
+	@Override
+	public boolean k() {
+		return false;
+	}
+	
+	@Override
+	public boolean l() {
+		return false;
+	}
+	
+	private final int availableWidth() {
+		return o0() - f0() - e0();
+	}
+	
+	private final int availableHeight() {
+		return W() - d0() - g0();
+	}
+	
+	// Sizes each item so that all rows (or columns) fill the available space
+	private final RecyclerView.LayoutParams applySpanSize(RecyclerView.LayoutParams layoutParams) {
+		// Only p2() values 0 and 1 change the params; any other value returns them untouched. For
+		// example, 1080 px divided by 4 gives 270 per item, rounded to nearest.
+		if (p2() == 0) {
+			double d = availableWidth();
+			double d1 = Math.ceil(Y() / X2());
+			layoutParams.width = MathKt.roundToInt(d / d1);
+		} else if (p2() == 1) {
+			double d = availableHeight();
+			double d1 = Math.ceil(Y() / X2());
+			layoutParams.height = MathKt.roundToInt(d / d1);
+		}
+		return layoutParams;
+	}
+	
+	@Override
+	public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+		// Every params factory goes through applySpanSize, so no creation path skips the sizing.
+		RecyclerView.LayoutParams layoutParams = super.generateDefaultLayoutParams();
+		return this.applySpanSize(layoutParams);
+	}
+	
+	@Override
+	public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
+		RecyclerView.LayoutParams layoutParams = super.generateLayoutParams(c, attrs);
+		return this.applySpanSize(layoutParams);
+	}
+	
+	@Override
+	public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+		RecyclerView.LayoutParams layoutParams = super.generateLayoutParams(lp);
+		return this.applySpanSize(layoutParams);
+	}
+}
