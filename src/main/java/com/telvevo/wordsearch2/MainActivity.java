@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WebCachedImageView;
+import io.ralvino.webcachedimageview.WebCachedImageView;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseGameActivity implements
      */
     private void InitTelvevoMessageReceiver(){
         try {
-            if (Utils.haveNetworkConnection(this)) {
+            if (haveNetworkConnection()) {
 
                 // The receiver is built only once, but Init runs on every call.
                 if (telvevoMessageReceiver == null) {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseGameActivity implements
 
             // The message dialog exists only after createTelvevoMessageDialog succeeded, so
             // without it every back press asks for a plain exit confirmation.
-            if (Utils.haveNetworkConnection(this) && telveVoMessageDialog != null) {
+            if (haveNetworkConnection() && telveVoMessageDialog != null) {
 
                 // The turn cycles 0 to 3: 0 shows the promo, 2 asks for a rating, and 1 and 3 exit
                 // immediately.
@@ -395,7 +395,7 @@ public class MainActivity extends BaseGameActivity implements
             // launch the leaderboard UI
                 displayInterstitial(0.5);
 
-                if (Utils.haveNetworkConnection(this)) {
+                if (haveNetworkConnection()) {
                     if (isSignedIn())
                         startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getResources().getString(R.string.leaderboard_id)), REQUEST_LEADERBOARD);
                     else {
@@ -465,7 +465,7 @@ public class MainActivity extends BaseGameActivity implements
 
     private void ShowRateApp(){
         // A market URI needs a store app; with no connection only a toast is shown.
-        if (Utils.haveNetworkConnection(this))
+        if (haveNetworkConnection())
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         else
         Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
@@ -631,7 +631,7 @@ public class MainActivity extends BaseGameActivity implements
 
         // The score is submitted only when online and signed in; otherwise it is not recorded on
         // the leaderboard.
-        if (Utils.haveNetworkConnection(this) && isSignedIn()) {
+        if (haveNetworkConnection() && isSignedIn()) {
 
             Games.Leaderboards.submitScoreImmediate(getApiClient(), getResources().getString(R.string.leaderboard_id), point);
 
@@ -641,7 +641,7 @@ public class MainActivity extends BaseGameActivity implements
         latest_point = point;
         latest_time = time;
 
-        if (Utils.haveNetworkConnection(this))
+        if (haveNetworkConnection())
         {
             gameResultDisplayAfterAdRequired = true;
 

@@ -1,0 +1,21 @@
+// Stand-in for the ads SDK's banner: an empty view, since no ad server is reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize size) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
