@@ -4,12 +4,22 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,7 +32,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -106,5 +119,97 @@ final class TestSupport {
         catch (Exception ex) {
             throw new AssertionError(ex);
         }
+    }
+
+    /** Presses Start and waits for the GameView that MainActivity sets as its content. */
+    static GameView startGame(MainActivity activity) {
+        activity.findViewById(R.id.button_start).performClick();
+        settle();
+        return gameView(activity);
+    }
+
+    static GameView gameView(MainActivity activity) {
+        return (GameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static List<String> listedWords(GameView game) {
+        ListAdapter adapter = ((GridView) game.getChildAt(0)).getAdapter();
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++)
+            words.add((String) adapter.getItem(i));
+        return words;
+    }
+
+    /** The bottom bar's time (timeText is GameView's third child) and points (fifth). */
+    static String time(GameView game) {
+        return ((TextView) game.getChildAt(2)).getText().toString();
+    }
+
+    static String points(GameView game) {
+        return ((TextView) game.getChildAt(4)).getText().toString();
+    }
+
+    /** What GameView.onDraw draws, recorded by Robolectric's canvas. */
+    static ShadowLegacyCanvas drawn(GameView game) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        game.onDraw(canvas);
+        return (ShadowLegacyCanvas) Shadow.extract(canvas);
+    }
+
+    /** Cells {row, column} of a chain of adjacent cells of table that spells word, or null. */
+    static List<int[]> path(char[][] table, String word, Locale locale) {
+        List<int[]> cells = new ArrayList<>();
+        return extend(table, word, cells, locale) ? cells : null;
+    }
+
+    private static boolean extend(char[][] table, String rest, List<int[]> cells, Locale locale) {
+        if (rest.isEmpty())
+            return true;
+        int[] last = cells.isEmpty() ? null : cells.get(cells.size() - 1);
+        for (int r = 0; r < 5; r++)
+            for (int c = 0; c < 5; c++) {
+                String letter = String.valueOf(table[r][c]).toUpperCase(locale);
+                if ((last != null && (Math.abs(r - last[0]) > 1 || Math.abs(c - last[1]) > 1)) || used(cells, r, c) || !rest.startsWith(letter))
+                    continue;
+                cells.add(new int[] {r, c});
+                if (extend(table, rest.substring(letter.length()), cells, locale))
+                    return true;
+                cells.remove(cells.size() - 1);
+            }
+        return false;
+    }
+
+    private static boolean used(List<int[]> cells, int r, int c) {
+        for (int[] cell : cells)
+            if (cell[0] == r && cell[1] == c)
+                return true;
+        return false;
+    }
+
+    /** A touch at the centre of a cell, placed as GameView lays out its grid. */
+    static void touch(GameView game, int action, int[] cell) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((MainActivity) game.getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        float size = metrics.widthPixels / 5f;
+        float top = (metrics.heightPixels - metrics.widthPixels) / 2f;
+        game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (cell[1] + 0.5f) * size, top + (cell[0] + 0.5f) * size, 0));
+    }
+
+    static void drag(GameView game, List<int[]> cells) {
+        touch(game, MotionEvent.ACTION_DOWN, cells.get(0));
+        for (int[] cell : cells.subList(1, cells.size()))
+            touch(game, MotionEvent.ACTION_MOVE, cell);
+        touch(game, MotionEvent.ACTION_UP, cells.get(cells.size() - 1));
+    }
+
+    /** Finds every listed word at once; returns the points that gives at 0:00. */
+    static int finishGame(MainActivity activity, GameView game) {
+        int points = 0;
+        for (String word : listedWords(game)) {
+            drag(game, path(activity.puzzleGenerator.table, word, Locale.getDefault()));
+            points += word.length() * 1000;
+        }
+        settle();
+        return points;
     }
 }
