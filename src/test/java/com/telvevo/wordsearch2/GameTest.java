@@ -18,7 +18,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.time.Duration;
@@ -147,14 +146,13 @@ public class GameTest {
         GameView game = TestSupport.startGame(activity);
 
         activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestSupport.press(AlertDialog.BUTTON_NEGATIVE);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(game, TestSupport.gameView(activity));
         assertEquals("0:01", TestSupport.time(game));
 
         activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
+        TestSupport.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_main).getVisibility());
 
         TestSupport.finishGame(activity, TestSupport.startGame(activity));

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -101,11 +103,15 @@ final class TestSupport {
 
     /** MainActivity through onCreate, onStart and onResume, with its downloads done. */
     static MainActivity launch(boolean online) {
+        return start(online).get();
+    }
+
+    static ActivityController<MainActivity> start(boolean online) {
         ShadowPausedAsyncTask.overrideExecutor(background);
         setOnline(online);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /** Waits for the background work and runs what it handed to the UI thread, until neither is left. */
@@ -119,6 +125,12 @@ final class TestSupport {
         catch (Exception ex) {
             throw new AssertionError(ex);
         }
+    }
+
+    /** Presses a button of the dialog shown last; the dialog hands the click on through the main looper. */
+    static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        settle();
     }
 
     /** Presses Start and waits for the GameView that MainActivity sets as its content. */
