@@ -16,7 +16,7 @@ public final class Games {
         public static final Map<String, Long> scores = new HashMap<String, Long>();
 
         public static Intent getLeaderboardIntent(GoogleApiClient apiClient, String leaderboardId) {
-            return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
+            return new Intent(Games.class.getName() + ".LEADERBOARD")
                     .putExtra("leaderboardId", leaderboardId);
         }
 
