@@ -47,7 +47,7 @@ public class MessageTest {
         assertEquals("Play our new game", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertNotNull(((ImageView) dialog.findViewById(R.id.imgPromo)).getDrawable());
         dialog.findViewById(R.id.btnyes).performClick();
-        assertEquals(Uri.parse("market://details?id=com.example.game"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("market://details?id=com.example.game"), TestSupport.opened(activity));
         assertFalse(activity.isFinishing());
 
         Locale.setDefault(new Locale("tr"));
@@ -73,7 +73,7 @@ public class MessageTest {
         assertTrue(Arrays.asList("Enjoying the game?", "Like finding words?", "Had fun?", "A minute for us?")
                 .contains(shadowOf(rating).getTitle().toString()));
         TestSupport.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Uri.parse("market://details?id=com.telvevo.wordsearch2"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse("market://details?id=com.telvevo.wordsearch2"), TestSupport.opened(activity));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

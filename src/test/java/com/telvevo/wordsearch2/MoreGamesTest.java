@@ -33,22 +33,18 @@ public class MoreGamesTest {
         return shadowOf(activity.<FlipImageView>findViewById(R.id.adImageView).getDrawable()).getCreatedFromResId();
     }
 
-    private static Uri opened(MainActivity activity) {
-        return shadowOf(activity).getNextStartedActivity().getData();
-    }
-
     @Test
     public void thePromoImageTurnsThroughThePromosAndOpensTheOneShown() {
         TestSupport.serve("ads.txt", ADS);
         MainActivity activity = TestSupport.launch(false);
         assertEquals(R.drawable.clock256, shown(activity));
         activity.findViewById(R.id.adImageView).performClick();
-        assertEquals(Uri.parse("https://example.org/clock"), opened(activity));
+        assertEquals(Uri.parse("https://example.org/clock"), TestSupport.opened(activity));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(R.drawable.star256, shown(activity));
         activity.findViewById(R.id.button_more_games).performClick();
-        assertEquals(Uri.parse("https://example.org/star"), opened(activity));
+        assertEquals(Uri.parse("https://example.org/star"), TestSupport.opened(activity));
 
         // The line naming no drawable was skipped: the turn goes back to the first promo.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -48,22 +48,22 @@ public class ServicesTest {
         assertEquals(points, (long) Games.Leaderboards.scores.get(activity.getString(R.string.leaderboard_id)));
 
         activity.findViewById(R.id.btn_result_rate_app).performClick();
-        assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(STORE, TestSupport.opened(activity));
 
         activity.findViewById(R.id.btn_result_follow_us).performClick();
-        assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        assertEquals("https", TestSupport.opened(activity).getScheme());
         PackageInfo twitter = new PackageInfo();
         twitter.packageName = "com.twitter.android";
         shadowOf(activity.getPackageManager()).installPackage(twitter);
         activity.findViewById(R.id.btn_result_follow_us).performClick();
-        assertEquals("twitter", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        assertEquals("twitter", TestSupport.opened(activity).getScheme());
     }
 
     @Test
     public void rateAppOpensTheStoreOnlineAndOfflineSaysSo() {
         MainActivity activity = TestSupport.launch(true);
         activity.findViewById(R.id.button_rate_app).performClick();
-        assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(STORE, TestSupport.opened(activity));
 
         activity = TestSupport.launch(false);
         activity.findViewById(R.id.button_rate_app).performClick();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -125,6 +126,11 @@ final class TestSupport {
         catch (Exception ex) {
             throw new AssertionError(ex);
         }
+    }
+
+    /** The address of the activity the app started last. */
+    static Uri opened(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getData();
     }
 
     /** Presses a button of the dialog shown last; the dialog hands the click on through the main looper. */
