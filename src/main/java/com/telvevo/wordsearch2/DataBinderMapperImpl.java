@@ -98,6 +98,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   
   @Override
+  public String convertBrIdToString(int localId) {
+    // BR._all (0) is the only binding id this mapper names; any other id gives null, so the
+    // dependencies' mappers can name it.
+    return localId == 0 ? "_all" : null;
+  }
+  
+  @Override
   public int getLayoutId(String tag) {
     // A null or unknown tag gives 0, the same "not found" value used by layoutIndexes.
     int i = 0;

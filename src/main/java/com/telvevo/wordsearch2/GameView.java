@@ -169,7 +169,7 @@ public class GameView extends RelativeLayout {
         curWordBoldTextPaint.setColor(Color.WHITE);
         curWordBoldTextPaint.setTextAlign(Paint.Align.CENTER);
         curWordBoldTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        curWordBoldTextPaint.setTypeface(font);
+        curWordBoldTextPaint.setTypeface(Typeface.create(font, Typeface.BOLD));
 
         selectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);// Initializing a
         // Paint object
@@ -180,7 +180,7 @@ public class GameView extends RelativeLayout {
         selectPaint.setStrokeWidth(15 * densityMultiplier);
         selectPaint.setAntiAlias(true);
         selectPaint.setDither(true);
-        curWordBoldTextPaint.setTypeface(font);
+        selectPaint.setTypeface(font);
 
         mainPaint = new Paint(Paint.ANTI_ALIAS_FLAG);// Initializing a
         // Paint object
@@ -407,6 +407,7 @@ public class GameView extends RelativeLayout {
                     if (row < 0 || column < 0 || row >= numRows
                             || column >= numColumns) {
                         selectedLetters.clear();
+                        lastLetter = null;
                         return true;
                     }
 
@@ -434,7 +435,9 @@ public class GameView extends RelativeLayout {
                             lastLetter = tempLetter;
                             lastWord = GetWord();
                         } else {
+                            // The selection starts again from the next letter taken.
                             selectedLetters.clear();
+                            lastLetter = null;
                         }
                     }
                     break;

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
 
+import java.io.IOException;
 import java.util.Locale;
 
 public class MainActivity extends BaseGameActivity implements
@@ -231,8 +232,14 @@ public class MainActivity extends BaseGameActivity implements
 
             // The generator is created lazily on the worker thread and reused for later games with
             // the language chosen at that time.
-            if (puzzleGenerator == null)
-                puzzleGenerator = new PuzzleGenerator(MainActivity.this, langCode);
+            try {
+                if (puzzleGenerator == null)
+                    puzzleGenerator = new PuzzleGenerator(MainActivity.this, langCode);
+            }
+            catch (IOException ex) {
+                // No word list: onPostExecute shows the game error instead of a game.
+                return null;
+            }
 
             PuzzleInfo pInfo = puzzleGenerator.GeneratePuzzle();
             return pInfo;
@@ -244,6 +251,11 @@ public class MainActivity extends BaseGameActivity implements
 
         @Override
         protected void onPostExecute(PuzzleInfo pInfo) {
+
+            if (pInfo == null) {
+                showGameError();
+                return;
+            }
 
             // The screens are hidden before the game view replaces the whole content.
             for (int id : SCREENS) {
@@ -274,6 +286,10 @@ public class MainActivity extends BaseGameActivity implements
         // The game view's handler is removed so it stops running while the activity is stopped.
         if (gView != null)
             gView.RemoveHandler();
+
+        // The promo image stops turning too; onStart starts a new viewer.
+        if (adViewer != null)
+            adViewer.Stop();
 
         super.onStop();
     }
@@ -376,6 +392,7 @@ public class MainActivity extends BaseGameActivity implements
     void switchToMainScreen() {
         // mCurScreen must hold the main screen id so back goes to the exit path.
         mCurScreen = mainScreenId;
+        findViewById(R.id.screen_main).setVisibility(View.VISIBLE);
         findViewById(R.id.screen_wait).setVisibility(View.GONE);
         findViewById(R.id.button_start).setVisibility(View.VISIBLE);
         findViewById(R.id.button_high_score).setVisibility(View.VISIBLE);

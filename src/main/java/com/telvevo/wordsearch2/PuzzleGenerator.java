@@ -54,7 +54,7 @@ public class PuzzleGenerator
     List<Character> alphabet;
     Context context;
 
-    public PuzzleGenerator(Context context, String lang)
+    public PuzzleGenerator(Context context, String lang) throws IOException
     {
         this.context = context;
 
@@ -69,14 +69,9 @@ public class PuzzleGenerator
             for (int j = 0; j < 5; j++)
                 table[i][j] = emptyChar;
 
-        // Any load failure is swallowed, leaving words null or partly filled; GeneratePuzzle then
-        // fails on the first words.size() call.
-        try {
-            LoadDictionary(lang);
-        }
-        catch (Exception e)
-        {
-        }
+        // A word list that cannot be read is reported to the caller, which then has no puzzle to
+        // show.
+        LoadDictionary(lang);
     }
 
     private void LoadDictionary(String lang) throws IOException {

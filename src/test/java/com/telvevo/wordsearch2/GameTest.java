@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.time.Duration;
@@ -47,6 +48,18 @@ public class GameTest {
         }
         assertEquals("0:00", TestSupport.time(game));
         assertEquals("0", TestSupport.points(game));
+    }
+
+    @Test
+    public void aWordListThatCannotBeReadShowsTheGameErrorOnTheMainMenu() {
+        MainActivity activity = TestSupport.launch(false);
+        activity.langCode = "xx";
+        activity.findViewById(R.id.button_start).performClick();
+        TestSupport.settle();
+
+        assertEquals(activity.getString(R.string.game_problem), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_main).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.screen_wait).getVisibility());
     }
 
     @Test

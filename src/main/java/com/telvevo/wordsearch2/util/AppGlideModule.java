@@ -1,3 +1,3 @@
 package com.telvevo.wordsearch2.util;
 
-public final class AppGlideModule extends com.telvevo.wordsearch2.util.AppGlideModule {}
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {}

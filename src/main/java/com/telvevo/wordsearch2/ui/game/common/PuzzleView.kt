@@ -119,9 +119,10 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
             strokeWidth = cellWidth / 8f
         }
 
-        // initResources runs again on every size change, and each run appends 12 more drawables;
-        // the modulo in clearSelection cycles over the whole list.
+        // initResources runs again on every size change, and each run reads the 12 drawables
+        // afresh; the modulo in clearSelection cycles over them.
         drawableIndex = 0
+        drawables.clear()
         selectedDrawable = ContextCompat.getDrawable(context, R.drawable.shape_rect_selected_letter)
 
         val d = resources.obtainTypedArray(R.array.letter_drawables)
@@ -162,6 +163,8 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
 
     private fun populateLetters() {
         val puzzle = puzzle ?: return
+        // A new puzzle or size replaces the letters laid out before.
+        removeAllViews()
         repeat(rows) { rowIndex ->
             repeat(columns) { colIndex ->
                 val letter = puzzle.grid()[colIndex][rowIndex].toString().uppercase(Locale.getDefault())
