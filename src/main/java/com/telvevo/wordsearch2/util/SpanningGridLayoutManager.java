@@ -22,38 +22,34 @@ public final class SpanningGridLayoutManager extends GridLayoutManager {
 	}
 	
 	/**
-	 * Both k and l are fixed to false; the superclass result is never used.
+	 * Both directions are fixed to no scrolling; the superclass result is never used.
 	 */
 	@Override
-	public boolean k() {
+	public boolean canScrollHorizontally() {
 		return false;
 	}
 	
 	@Override
-	public boolean l() {
+	public boolean canScrollVertically() {
 		return false;
 	}
 	
 	private final int availableWidth() {
-		return o0() - f0() - e0();
+		return getWidth() - getPaddingRight() - getPaddingLeft();
 	}
 	
 	private final int availableHeight() {
-		return W() - d0() - g0();
+		return getHeight() - getPaddingBottom() - getPaddingTop();
 	}
 	
 	// Sizes each item so that all rows (or columns) fill the available space
 	private final RecyclerView.LayoutParams applySpanSize(RecyclerView.LayoutParams layoutParams) {
-		// Only p2() values 0 and 1 change the params; any other value returns them untouched. For
-		// example, 1080 px divided by 4 gives 270 per item, rounded to nearest.
-		if (p2() == 0) {
-			double d = availableWidth();
-			double d1 = Math.ceil(Y() / X2());
-			layoutParams.width = MathKt.roundToInt(d / d1);
-		} else if (p2() == 1) {
-			double d = availableHeight();
-			double d1 = Math.ceil(Y() / X2());
-			layoutParams.height = MathKt.roundToInt(d / d1);
+		// Only the orientations HORIZONTAL and VERTICAL change the params; any other value returns
+		// them untouched. For example, 1080 px divided by 4 gives 270 per item, rounded to nearest.
+		if (getOrientation() == RecyclerView.HORIZONTAL) {
+			layoutParams.width = MathKt.roundToInt(availableWidth() / Math.ceil(getItemCount() / getSpanCount()));
+		} else if (getOrientation() == RecyclerView.VERTICAL) {
+			layoutParams.height = MathKt.roundToInt(availableHeight() / Math.ceil(getItemCount() / getSpanCount()));
 		}
 		return layoutParams;
 	}
