@@ -19,25 +19,23 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps each layout resource to the index of its binding class
-  private static final SparseIntArray layoutIndexes;
+  private static final SparseIntArray layoutIndexes = new SparseIntArray(5);
   
   static {
     // Indexes start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 means the
     // layout does not belong to this mapper.
-    SparseIntArray sparseIntArray = new SparseIntArray(5);
-    layoutIndexes = sparseIntArray;
-    sparseIntArray.put(R.layout.fragment_home, 1);
-    sparseIntArray.put(R.layout.fragment_result_single_player, 2);
-    sparseIntArray.put(R.layout.fragment_settings, 3);
-    sparseIntArray.put(R.layout.fragment_single_player, 4);
-    sparseIntArray.put(R.layout.word_item, 5);
+    layoutIndexes.put(R.layout.fragment_home, 1);
+    layoutIndexes.put(R.layout.fragment_result_single_player, 2);
+    layoutIndexes.put(R.layout.fragment_settings, 3);
+    layoutIndexes.put(R.layout.fragment_single_player, 4);
+    layoutIndexes.put(R.layout.word_item, 5);
   }
   
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // The base adapters mapper is listed as a dependency so that its bindings are consulted
     // alongside these.
-    ArrayList<DataBinderMapper> arrayList = new ArrayList(1);
+    ArrayList<DataBinderMapper> arrayList = new ArrayList<DataBinderMapper>(1);
     arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return arrayList;
   }
@@ -46,38 +44,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layout gives 0, which falls through to the null return so other mappers can try
     // it.
-    int i = layoutIndexes.get(layoutId);
-    if (i > 0) {
+    int index = layoutIndexes.get(layoutId);
+    if (index > 0) {
       // The root tag must equal "layout/<name>_0". A missing tag throws RuntimeException and a
       // mismatched one throws IllegalArgumentException.
-      Object object = view.getTag();
-      if (object != null) {
-        if (i != 1) {
-          if (i != 2) {
-            if (i != 3) {
-              if (i != 4) {
+      Object tag = view.getTag();
+      if (tag != null) {
+        if (index != 1) {
+          if (index != 2) {
+            if (index != 3) {
+              if (index != 4) {
                 // Only indexes 1 to 5 are ever stored, so this branch is reached only if the table
                 // grows without a matching case.
-                if (i != 5)
+                if (index != 5)
                   return null; 
-                if (!"layout/word_item_0".equals(object))
-                  throw new IllegalArgumentException("The tag for word_item is invalid. Received: " + object); 
+                if (!"layout/word_item_0".equals(tag))
+                  throw new IllegalArgumentException("The tag for word_item is invalid. Received: " + tag); 
                 return new WordItemBinding(component, view);
               } 
-              if (!"layout/fragment_single_player_0".equals(object))
-                throw new IllegalArgumentException("The tag for fragment_single_player is invalid. Received: " + object); 
+              if (!"layout/fragment_single_player_0".equals(tag))
+                throw new IllegalArgumentException("The tag for fragment_single_player is invalid. Received: " + tag); 
               return new FragmentSinglePlayerBinding(component, view);
             } 
-            if (!"layout/fragment_settings_0".equals(object))
-              throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + object); 
+            if (!"layout/fragment_settings_0".equals(tag))
+              throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag); 
             return new FragmentSettingsBinding(component, view);
           } 
-          if (!"layout/fragment_result_single_player_0".equals(object))
-            throw new IllegalArgumentException("The tag for fragment_result_single_player is invalid. Received: " + object); 
+          if (!"layout/fragment_result_single_player_0".equals(tag))
+            throw new IllegalArgumentException("The tag for fragment_result_single_player is invalid. Received: " + tag); 
           return new FragmentResultSinglePlayerBinding(component, view);
         } 
-        if (!"layout/fragment_home_0".equals(object))
-          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + object); 
+        if (!"layout/fragment_home_0".equals(tag))
+          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag); 
         return new FragmentHomeBinding(component, view);
       } 
       throw new RuntimeException("view must have a tag");
@@ -90,8 +88,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // This always returns null, even for a known layout. It only throws when the first view has no
     // tag. A null or empty array returns null.
     if (views != null && views.length != 0 && layoutIndexes.get(layoutId) > 0) {
-      Object object = views[0].getTag();
-      if (object == null)
+      Object tag = views[0].getTag();
+      if (tag == null)
         throw new RuntimeException("view must have a tag"); 
     } 
     return null;
@@ -107,11 +105,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public int getLayoutId(String tag) {
     // A null or unknown tag gives 0, the same "not found" value used by layoutIndexes.
-    int i = 0;
     if (tag == null)
       return 0; 
     Integer integer = LayoutTags.layoutTagIds.get(tag);
-    return integer != null ? integer.intValue() : i;
+    return integer != null ? integer : 0;
   }
   
   // Maps view tags back to their layout resources
@@ -122,11 +119,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutTagIds = new HashMap<String, Integer>(5);
     
     static {
-      layoutTagIds.put("layout/fragment_home_0", Integer.valueOf(R.layout.fragment_home));
-      layoutTagIds.put("layout/fragment_result_single_player_0", Integer.valueOf(R.layout.fragment_result_single_player));
-      layoutTagIds.put("layout/fragment_settings_0", Integer.valueOf(R.layout.fragment_settings));
-      layoutTagIds.put("layout/fragment_single_player_0", Integer.valueOf(R.layout.fragment_single_player));
-      layoutTagIds.put("layout/word_item_0", Integer.valueOf(R.layout.word_item));
+      layoutTagIds.put("layout/fragment_home_0", R.layout.fragment_home);
+      layoutTagIds.put("layout/fragment_result_single_player_0", R.layout.fragment_result_single_player);
+      layoutTagIds.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      layoutTagIds.put("layout/fragment_single_player_0", R.layout.fragment_single_player);
+      layoutTagIds.put("layout/word_item_0", R.layout.word_item);
     }
   }
 }
