@@ -21,14 +21,14 @@ import kotlin.math.min
 class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
     private var puzzle: Puzzle? = null
-    private var letterPadding: Float = 0.toFloat()
-    private var cellMargin: Float = 0.toFloat()
-    private var selectionInset: Float = 0.toFloat()
+    private var letterPadding: Float = 0f
+    private var cellMargin: Float = 0f
+    private var selectionInset: Float = 0f
     private var selectedPoint: Point?=null
     private var columns: Int = 0
     private var rows: Int = 0
-    private var offsetY: Float = 0.toFloat()
-    private var offsetX: Float = 0.toFloat()
+    private var offsetY: Float = 0f
+    private var offsetX: Float = 0f
     private var sized: Boolean = false
     private var selectedDrawable: Drawable? = null
     private val drawables: MutableList<Drawable?> = mutableListOf()
@@ -76,7 +76,7 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
     private fun equalizeTextSizes() {
         val views = (0 until childCount).map { getChildAt(it) as LetterView }
         val maxTextSize = views.fold(0f) { acc, textView -> max(textView.textSize, acc) }
-        (0 until childCount).map { getChildAt(it) as LetterView }.forEach {
+        views.forEach {
             it.textSize = maxTextSize
         }
     }
@@ -215,7 +215,7 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
                             selectedPoints.add(pt)
                             selectedPoint = pt
 
-                            notifySelectionChangedInstance(selectedText)
+                            notifySelectionChanged(selectedText)
                             invalidate()
                             // At most one letter is taken per touch event.
                             return@setOnTouchListener true
@@ -228,7 +228,7 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
                 // clearSelection whether to mark or drop it.
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     performClick()
-                    notifySelectionClearedInstance(selectedText)
+                    notifySelectionCleared(selectedText)
                     selectedPoint = null
                     return@setOnTouchListener true
                 }
@@ -237,11 +237,11 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         }
     }
 
-    private fun notifySelectionClearedInstance(selectedText: String) {
+    private fun notifySelectionCleared(selectedText: String) {
         listener?.onSelectionCleared(selectedText)
     }
 
-    private fun notifySelectionChangedInstance(selectedText: String) {
+    private fun notifySelectionChanged(selectedText: String) {
         listener?.onSelectionChanged(selectedText)
     }
 
@@ -294,6 +294,4 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         this.puzzle = puzzle
         setupIfReady()
     }
-
-    companion object
 }
