@@ -226,7 +226,7 @@ public class GameView extends RelativeLayout {
                 R.layout.simple_row, wordList);
 
         for (String word : wordsList) {
-            listAdapter.add(word.toString().toUpperCase(locale));
+            listAdapter.add(word.toUpperCase(locale));
         }
         gridView.setAdapter(listAdapter);
 
@@ -247,7 +247,7 @@ public class GameView extends RelativeLayout {
         wordTitleParams.leftMargin = 0;
 
         LayoutParams timeImgParams = new LayoutParams(
-                (int) (width / 8), wordTitleHeight);
+                width / 8, wordTitleHeight);
         // The bottom bar starts right under the letter grid, at height - topMargin, and is as tall
         // as the word banner.
         timeImgParams.topMargin = (int) (height - topMargin);
@@ -274,7 +274,7 @@ public class GameView extends RelativeLayout {
         addView(timeText, timeTextParams);
 
         LayoutParams pointImgParams = new LayoutParams(
-                (int) (width / 8), wordTitleHeight);
+                width / 8, wordTitleHeight);
         pointImgParams.topMargin = (int) (height - topMargin);
         pointImgParams.leftMargin = (int) (width * 0.875);
 
@@ -287,7 +287,7 @@ public class GameView extends RelativeLayout {
         LayoutParams pointTextParams = new LayoutParams(
                 (int) (width * 0.375), wordTitleHeight);
         pointTextParams.topMargin = (int) (height - topMargin);
-        pointTextParams.leftMargin = (int) (width / 2);
+        pointTextParams.leftMargin = width / 2;
 
         pointText = new TextView(activity);
         pointText.setText("0");

@@ -241,8 +241,7 @@ public class MainActivity extends BaseGameActivity implements
                 return null;
             }
 
-            PuzzleInfo pInfo = puzzleGenerator.GeneratePuzzle();
-            return pInfo;
+            return puzzleGenerator.GeneratePuzzle();
         }
 
         @Override
@@ -662,10 +661,10 @@ public class MainActivity extends BaseGameActivity implements
         {
             gameResultDisplayAfterAdRequired = true;
 
-            boolean interstitialLoader = displayInterstitial(1);
+            boolean interstitialShown = displayInterstitial(1);
 
             // If no ad was shown, the result is displayed now and the pending flag is cleared.
-            if (!interstitialLoader)
+            if (!interstitialShown)
                 SwitchToResultScreenAfterAdDisplay(point, time);
         }
         else
