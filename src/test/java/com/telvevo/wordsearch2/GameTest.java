@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 2 to 5 and back in a game: a new game, finding words, the result screen. */
+/** A new game, finding words, the result screen, and back in a game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

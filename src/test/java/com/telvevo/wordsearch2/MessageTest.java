@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 8 and 9: back on the main menu, and the promo message. */
+/** Back on the main menu, and the promo message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

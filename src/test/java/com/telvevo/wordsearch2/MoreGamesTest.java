@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 10: the promo image turns through the promos of the ads list and opens the one shown. */
+/** The promo image turns through the promos of the ads list and opens the one shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
     static final String ADS = "clock256,https://example.org/clock\nno_such_drawable,https://example.org/none\nstar256,https://example.org/star\n";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: High score, Rate app and Follow us, through the sign-in and ads stand-ins. */
+/** High score, Rate app and Follow us, through the sign-in and ads stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     static final Uri STORE = Uri.parse("market://details?id=com.telvevo.wordsearch2");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, and the app's start: MainActivity through onCreate and onStart lands on the main menu. */
+/** The app's start: MainActivity through onCreate and onStart lands on the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
